@@ -1,0 +1,85 @@
+package com.obrania.committees;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+/**
+ * The member list: every member, or those whose name starts with the searched text, and the way
+ * to the add and edit screens.
+ */
+public class MainMember extends DrawerScreen {
+
+	DatabaseHelper db = DatabaseHelper.getInstance(this);
+
+	EditText edit_text1;
+	TableLayout table_layout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.member_app);
+
+		edit_text1 = (EditText)findViewById(R.id.search_text);
+		table_layout = (TableLayout)findViewById(R.id.tbl_mem);
+
+		Button search = (Button)findViewById(R.id.search);
+		search.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				update(edit_text1.getText().toString());
+			}
+		});
+
+		Button mem_add = (Button)findViewById(R.id.mem_add);
+		mem_add.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(MemberAdd.class);
+			}
+		});
+
+		Button mem_edit = (Button)findViewById(R.id.mem_edit);
+		mem_edit.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(MemberEdit.class);
+			}
+		});
+
+		setDrawer();
+		update("");
+	}
+
+	// Fills the table from viewMembers: "" lists all, else name is a prefix. Status A shows as
+	// Active, as MemberEdit shows it.
+	private void update(String name) {
+
+		clearTable(table_layout);
+		Cursor c = db.viewMembers(name);
+		if (c.getCount() > 0) {
+			do {
+				TableRow row = new TableRow(this);
+				addCell(row, c.getString(0));
+				addCell(row, c.getString(1));
+				TextView status = addCell(row, "Not Active");
+				if (c.getString(2).equals("A")) {
+					status.setText("Active");
+					status.setBackgroundResource(R.drawable.cell_active);
+				}
+				addCell(row, showDate(c.getString(3)));
+				table_layout.addView(row);
+			} while (c.moveToNext());
+		} else {
+			toast(db.getAlert());
+		}
+		c.close();
+	}
+}
