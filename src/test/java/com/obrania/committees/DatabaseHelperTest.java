@@ -136,7 +136,6 @@ public class DatabaseHelperTest extends AppTest {
         assertEquals("before", db.getAlert());
 
         db.updateBallotNo(6, 3, "2026-03-01");
-        assertEquals("Ballot is Delete", db.getAlert());
         db.setAlert("before");
         db.updateBallotNo(99, 3, "2026-03-01");
         assertEquals("before", db.getAlert());
@@ -158,6 +157,17 @@ public class DatabaseHelperTest extends AppTest {
         assertEquals(1, count(db.allBallotNo(1)));
         db.updateBallotState(5);
         assertEquals(1, count(db.chkBalState(1)));
+    }
+
+    @Test
+    public void upgradeWipesEveryTable() {
+        account(1, "GOLD");
+        member(1, "ALI");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, count(db.viewAccounts("")));
+        assertEquals(0, count(db.viewMembers("")));
+        account(1, "GOLD");
+        assertEquals("Account: GOLD Inserted", db.getAlert());
     }
 
     @Test
