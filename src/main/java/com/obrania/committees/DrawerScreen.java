@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -71,6 +72,16 @@ public class DrawerScreen extends AppCompatActivity implements NavigationView.On
 		Intent intent = new Intent(this, screen);
 		startActivity(intent);
 		finish();
+	}
+
+	// Makes a button open the given screen.
+	protected void openOn(int button, final Class<?> screen) {
+		findViewById(button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(screen);
+			}
+		});
 	}
 
 	@Override

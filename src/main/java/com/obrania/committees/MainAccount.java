@@ -38,22 +38,8 @@ public class MainAccount extends DrawerScreen {
 			}
 		});
 
-		Button act_add = (Button)findViewById(R.id.act_add);
-		act_add.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(AccountAdd.class);
-			}
-		});
-
-		Button act_edit = (Button)findViewById(R.id.act_edit);
-		act_edit.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(AccountEdit.class);
-			}
-		});
-
+		openOn(R.id.act_add, AccountAdd.class);
+		openOn(R.id.act_edit, AccountEdit.class);
 		setDrawer();
 		update("");
 	}

@@ -38,22 +38,8 @@ public class MainMember extends DrawerScreen {
 			}
 		});
 
-		Button mem_add = (Button)findViewById(R.id.mem_add);
-		mem_add.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(MemberAdd.class);
-			}
-		});
-
-		Button mem_edit = (Button)findViewById(R.id.mem_edit);
-		mem_edit.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(MemberEdit.class);
-			}
-		});
-
+		openOn(R.id.mem_add, MemberAdd.class);
+		openOn(R.id.mem_edit, MemberEdit.class);
 		setDrawer();
 		update("");
 	}

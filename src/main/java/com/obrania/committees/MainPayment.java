@@ -38,22 +38,6 @@ public class MainPayment extends DrawerScreen {
 		table_layout = (TableLayout)findViewById(R.id.tbl_pay);
 		fillSpinner(spin_view1, db.actBal(), 1);
 
-		Button pay_view = (Button)findViewById(R.id.pay_view);
-		pay_view.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(PaymentView.class);
-			}
-		});
-
-		Button pay_edit = (Button)findViewById(R.id.pay_edit);
-		pay_edit.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(PaymentEdit.class);
-			}
-		});
-
 		Button search = (Button)findViewById(R.id.search);
 		search.setOnClickListener(new OnClickListener() {
 			@Override
@@ -95,6 +79,8 @@ public class MainPayment extends DrawerScreen {
 			}
 		});
 
+		openOn(R.id.pay_view, PaymentView.class);
+		openOn(R.id.pay_edit, PaymentEdit.class);
 		setDrawer();
 	}
 

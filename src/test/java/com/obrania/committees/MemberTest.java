@@ -7,9 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -19,17 +16,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@Config(shadows = MemberTest.Phone.class)
 public class MemberTest extends AppTest {
-
-    // Stands in for the phone's SMS service, which the host lacks.
-    @Implements(SmsManager.class)
-    public static class Phone extends ShadowSmsManager {
-        @Implementation
-        protected int getSubscriptionId() {
-            return 1;
-        }
-    }
 
     @Test
     public void addMemberWithItsRefusals() {
