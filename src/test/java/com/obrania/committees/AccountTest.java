@@ -75,6 +75,7 @@ public class AccountTest extends AppTest {
         answer(true);
         assertEquals("Account: 2 Delete", toast());
         assertEquals(Collections.singletonList("PLATINUM"), entries(edit, R.id.accountLov));
+        assertEquals(Collections.singletonList("PLATINUM|900|Weekly|Not Ballot"), rows(open(R.id.nav_Account), R.id.tbl_act));
 
         select(edit, R.id.accountLov, "PLATINUM");
         type(edit, R.id.act_e_amount, "");

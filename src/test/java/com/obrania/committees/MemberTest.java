@@ -101,6 +101,7 @@ public class MemberTest extends AppTest {
         answer(true);
         assertEquals("Member: 2 Delete", toast());
         assertEquals(Collections.singletonList("ALI KHAN"), entries(edit, R.id.memberLov));
+        assertTrue(rows(open(R.id.nav_Member), R.id.tbl_mem).get(0).startsWith("ALI KHAN|03001234567|Not Active|"));
     }
 
     @Test

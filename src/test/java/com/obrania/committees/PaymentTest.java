@@ -65,16 +65,23 @@ public class PaymentTest extends AppTest {
                 assertEquals("Payment Have been Received", toast());
             }
             assertTrue(rows(pay, R.id.tbl_pay).get(2).endsWith("|" + today + "|Paid"));
-            if (no == 1) {
+            if (no < 3) {
                 Activity ballot = open(R.id.nav_Ballot);
                 click(ballot, R.id.search);
-                assertTrue(rows(ballot, R.id.tbl_bal).get(0).endsWith("|Complete"));
-                assertTrue(rows(ballot, R.id.tbl_bal).get(1).endsWith("|Pending"));
+                assertTrue(rows(ballot, R.id.tbl_bal).get(no - 1).endsWith("|Complete"));
+                assertTrue(rows(ballot, R.id.tbl_bal).get(no).endsWith("|Pending"));
                 assertEquals(Collections.singletonList("GOLD"), entries(pay, R.id.ballotAccounts));
             }
         }
         assertEquals(Collections.singletonList("No Data"), entries(pay, R.id.ballotAccounts));
         Activity edit = screen(R.id.nav_Account, R.id.act_edit);
         assertEquals("Ballot Ended", text(edit, R.id.act_e_status));
+        Activity view = screen(R.id.nav_Payment, R.id.pay_view);
+        click(view, R.id.search);
+        assertEquals(9, rows(view, R.id.tbl_bal_act).size());
+        for (String row : rows(view, R.id.tbl_bal_act)) {
+            assertTrue(row.endsWith("|" + today + "|Paid"));
+        }
+        assertEquals(3, DatabaseHelper.getInstance(view).chkBalState(1).getCount());
     }
 }
