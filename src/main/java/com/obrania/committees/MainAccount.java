@@ -2,11 +2,6 @@ package com.obrania.committees;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -14,39 +9,19 @@ import android.widget.TextView;
  * The account list: every account, or those whose title starts with the searched text, and the
  * way to the add and edit screens.
  */
-public class MainAccount extends DrawerScreen {
-
-	DatabaseHelper db = DatabaseHelper.getInstance(this);
-
-	EditText edit_text1;
-	TableLayout table_layout;
+public class MainAccount extends ListScreen {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.account_app);
-
-		edit_text1 = (EditText)findViewById(R.id.search_text);
-		table_layout = (TableLayout)findViewById(R.id.tbl_act);
-
-		Button search = (Button)findViewById(R.id.search);
-		search.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				update(edit_text1.getText().toString());
-			}
-		});
-
-		openOn(R.id.act_add, AccountAdd.class);
-		openOn(R.id.act_edit, AccountEdit.class);
-		setDrawer();
-		update("");
+		setList(R.layout.account_app, R.id.tbl_act, R.id.act_add, AccountAdd.class, R.id.act_edit, AccountEdit.class);
 	}
 
 	// Fills the table from viewAccounts: "" lists all, else title is a prefix. Type and status
 	// codes show as AccountEdit shows them.
-	private void update(String title) {
+	@Override
+	void update(String title) {
 
 		clearTable(table_layout);
 		Cursor c = db.viewAccounts(title);

@@ -2,11 +2,6 @@ package com.obrania.committees;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -14,39 +9,19 @@ import android.widget.TextView;
  * The member list: every member, or those whose name starts with the searched text, and the way
  * to the add and edit screens.
  */
-public class MainMember extends DrawerScreen {
-
-	DatabaseHelper db = DatabaseHelper.getInstance(this);
-
-	EditText edit_text1;
-	TableLayout table_layout;
+public class MainMember extends ListScreen {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.member_app);
-
-		edit_text1 = (EditText)findViewById(R.id.search_text);
-		table_layout = (TableLayout)findViewById(R.id.tbl_mem);
-
-		Button search = (Button)findViewById(R.id.search);
-		search.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				update(edit_text1.getText().toString());
-			}
-		});
-
-		openOn(R.id.mem_add, MemberAdd.class);
-		openOn(R.id.mem_edit, MemberEdit.class);
-		setDrawer();
-		update("");
+		setList(R.layout.member_app, R.id.tbl_mem, R.id.mem_add, MemberAdd.class, R.id.mem_edit, MemberEdit.class);
 	}
 
 	// Fills the table from viewMembers: "" lists all, else name is a prefix. Status A shows as
 	// Active, as MemberEdit shows it.
-	private void update(String name) {
+	@Override
+	void update(String name) {
 
 		clearTable(table_layout);
 		Cursor c = db.viewMembers(name);
