@@ -202,6 +202,13 @@ public class DrawerScreen extends AppCompatActivity implements NavigationView.On
 		spin.setAdapter(adapter);
 	}
 
+	// The id after the highest one that a max-id query found, 1 when it found none.
+	protected int nextId(Cursor max) {
+		int id = max.getCount() > 0 ? max.getInt(0)+1 : 1;
+		max.close();
+		return id;
+	}
+
 	// A stored yyyy-MM-dd date shown as dd-MM-yyyy; text that does not parse is shown unchanged.
 	protected String showDate(String str) {
 		try {

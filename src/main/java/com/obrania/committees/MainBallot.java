@@ -98,11 +98,10 @@ public class MainBallot extends DrawerScreen {
 		java.sql.Date today = new java.sql.Date(Calendar.getInstance().getTimeInMillis());
 
 		// One ballot a member, opening a month (or a week) after the one before.
+		int balId = nextId(db.maxBallotId());
 		for (int no = 1; no <= n; no++) {
 			Ballot bal = new Ballot();
-			Cursor max = db.maxBallotId();
-			bal.id = max.getCount() > 0 ? max.getInt(0)+1 : 1;
-			max.close();
+			bal.id = balId++;
 			bal.act_id = id;
 			bal.no = no;
 			Calendar open = Calendar.getInstance();
@@ -124,12 +123,11 @@ public class MainBallot extends DrawerScreen {
 		b.close();
 
 		// Every member pays in every ballot, pay numbers 1 to n.
+		int payId = nextId(db.maxPayId());
 		for (int no = 1; no <= n; no++) {
 			for (int k = 0; k < n; k++) {
 				Payment pay = new Payment();
-				Cursor max = db.maxPayId();
-				pay.id = max.getCount() > 0 ? max.getInt(0)+1 : 1;
-				max.close();
+				pay.id = payId++;
 				pay.act_id1 = id;
 				pay.no = no;
 				pay.pay_no = k + 1;

@@ -77,13 +77,7 @@ public class MemberAdd extends DrawerScreen {
 
 					Member mem = new Member();
 
-					Cursor max = db.maxMemberId();
-					if (max.getCount() > 0) {
-						mem.id = max.getInt(0)+1;
-					} else {
-						mem.id = 1;
-					}
-					max.close();
+					mem.id = nextId(db.maxMemberId());
 
 					mem.name = mem1;
 					mem.cnic = mem2;
