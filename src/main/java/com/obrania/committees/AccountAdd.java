@@ -96,8 +96,13 @@ public class AccountAdd extends AppCompatActivity implements NavigationView.OnNa
 
     				act.title = act1;
     				// Integer.parseInt throws NumberFormatException for text that is not a whole
-    				// number.
-    				act.amount = Integer.parseInt(act2);
+    				// number that fits an int; that amount is refused.
+    				try {
+    					act.amount = Integer.parseInt(act2);
+    				} catch (NumberFormatException e) {
+    					Toast.makeText(getApplicationContext(), "Please Insert Correct Account Amount", Toast.LENGTH_SHORT).show();
+    					return;
+    				}
         			// Any label other than "Monthly" is stored as weekly "W".
         			if(radio_btn1.getText().equals("Monthly")){
         				act.type = "M";
@@ -159,12 +164,12 @@ public class AccountAdd extends AppCompatActivity implements NavigationView.OnNa
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
+			return;
 		} else {
 			super.onBackPressed();
 		}
 		
-		// This runs after either branch, so back always ends on the account list, even when it
-		// only closed the drawer.
+		// With the drawer shut, back ends on the account list.
 		Intent intent = new Intent(AccountAdd.this, MainAccount.class);
 		startActivity(intent);
 		finish();

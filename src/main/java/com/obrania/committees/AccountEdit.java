@@ -162,8 +162,8 @@ public class AccountEdit extends AppCompatActivity implements NavigationView.OnN
 					}
 					text_view4.setText(str);
 					
-					c.close();
 				}
+				c.close();
 			    }
 			    @Override
 			    public void onNothingSelected(AdapterView<?> parentView) {
@@ -200,7 +200,12 @@ public class AccountEdit extends AppCompatActivity implements NavigationView.OnN
 			        			// filled.
 			        			act.id = Integer.parseInt(text_view1.getText().toString().trim());
 			    				act.title = act1;
-			    				act.amount = Integer.parseInt(act2);
+			    				try {
+			    					act.amount = Integer.parseInt(act2);
+			    				} catch (NumberFormatException e) {
+			    					Toast.makeText(getApplicationContext(), "Please Insert Correct Account Amount", Toast.LENGTH_SHORT).show();
+			    					return;
+			    				}
 			        			if(radio_btn.getText().equals("Monthly")){
 			        				act.type = "M";
 			        			} else {
@@ -331,12 +336,12 @@ public class AccountEdit extends AppCompatActivity implements NavigationView.OnN
 			DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 			if (drawer.isDrawerOpen(GravityCompat.START)) {
 				drawer.closeDrawer(GravityCompat.START);
+				return;
 			} else {
 				super.onBackPressed();
 			}
 			
-			// This runs after either branch, so back always returns to the account list, even when
-			// it only closed the drawer.
+			// With the drawer shut, back returns to the account list.
 			Intent intent = new Intent(AccountEdit.this, MainAccount.class);
 			startActivity(intent);
 			finish();

@@ -179,12 +179,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops all four tables and recreates them, discarding every row. Raise
-        // DATABASE_VERSION only when that loss is acceptable.
+        // DATABASE_VERSION only when that loss is acceptable. The tables that reference others
+        // go first, as foreign key checks refuse to drop a parent whose rows are still used.
         if(oldVersion != newVersion){
+            db.execSQL("DROP TABLE IF EXISTS "+TBL_PAYMENT);
+            db.execSQL("DROP TABLE IF EXISTS "+TBL_BALLOT);
             db.execSQL("DROP TABLE IF EXISTS "+TBL_ACCOUNT);
             db.execSQL("DROP TABLE IF EXISTS "+TBL_MEMBER);
-            db.execSQL("DROP TABLE IF EXISTS "+TBL_BALLOT);
-            db.execSQL("DROP TABLE IF EXISTS "+TBL_PAYMENT);
             this.onCreate(db);
         }
     }

@@ -60,8 +60,8 @@ public class DrawerScreen extends AppCompatActivity implements NavigationView.On
 		navigationView.setNavigationItemSelectedListener(this);
 	}
 
-	// The screen that Back leads to, after closing the drawer when it is open; null leaves the
-	// app.
+	// The screen that Back leads to when the drawer is shut (an open drawer is only closed); null
+	// leaves the app.
 	protected Class<?> backTo() {
 		return MainActivity.class;
 	}
@@ -90,6 +90,7 @@ public class DrawerScreen extends AppCompatActivity implements NavigationView.On
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
+			return;
 		} else {
 			super.onBackPressed();
 		}

@@ -54,6 +54,7 @@ public class MemberEdit extends AppCompatActivity implements NavigationView.OnNa
     // Count Number of Length
     int contactLength =11; //Contact Length
     int cnicLength = 15; //CNIC Length
+    BroadcastReceiver sentReceiver,deliveredReceiver; // Receivers of the last SMS, released before the next and at destroy
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,8 +114,8 @@ public class MemberEdit extends AppCompatActivity implements NavigationView.OnNa
                         e.printStackTrace();
                     }
                     text_view3.setText(str);
-                    c.close();
                 }
+                c.close();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parentView) {
@@ -275,6 +276,7 @@ public class MemberEdit extends AppCompatActivity implements NavigationView.OnNa
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         } else {
             super.onBackPressed();
         }
@@ -406,8 +408,9 @@ public class MemberEdit extends AppCompatActivity implements NavigationView.OnNa
                     new Intent(SENT), 0);
             PendingIntent.getBroadcast(this, 0,
                     new Intent(DELIVERED), 0);
+            unregisterSms();
             //---when the SMS has been sent---
-            registerReceiver(new BroadcastReceiver(){
+            registerReceiver(sentReceiver=new BroadcastReceiver(){
                 @Override
                 public void onReceive(Context arg0, Intent arg1) {
                     switch (getResultCode())
@@ -436,7 +439,7 @@ public class MemberEdit extends AppCompatActivity implements NavigationView.OnNa
                 }
             }, new IntentFilter(SENT));
             //---when the SMS has been delivered---
-            registerReceiver(new BroadcastReceiver(){
+            registerReceiver(deliveredReceiver=new BroadcastReceiver(){
                 @Override
                 public void onReceive(Context arg0, Intent arg1) {
                     switch (getResultCode())
@@ -463,4 +466,17 @@ public class MemberEdit extends AppCompatActivity implements NavigationView.OnNa
             }
             sms.sendMultipartTextMessage(phone, null, messageParts, sentIntents, deliveryIntents);
         }
+    //Release the SMS receivers
+    void unregisterSms() {
+        if (sentReceiver != null) {
+            unregisterReceiver(sentReceiver);
+            unregisterReceiver(deliveredReceiver);
+            sentReceiver = null;
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        unregisterSms();
+        super.onDestroy();
+    }
 }

@@ -91,11 +91,12 @@ public class PaymentEdit extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Whether or not the drawer was open, this screen then opens MainPayment and finishes, so
-        // Back always leads to MainPayment.
+        // An open drawer is only closed; otherwise this screen opens MainPayment and finishes, so
+        // Back leads to MainPayment.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         } else {
             super.onBackPressed();
         }
@@ -259,6 +260,7 @@ public class PaymentEdit extends AppCompatActivity
                         if (j == 0) {
                             Cursor ca = this.db.viewAccountTitle(c.getInt(j));
                             str = ca.getString(0);
+                            ca.close();
                         }
                         // Column 2 is a status code. P shows as Paid, and N shows as Unpaid with
                         // the cell_status background to mark it. Any other code is shown as

@@ -91,11 +91,12 @@ public class PaymentView extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Whether or not the drawer was open, this screen then opens MainPayment and finishes, so
-        // Back always leads to MainPayment.
+        // An open drawer is only closed; otherwise this screen opens MainPayment and finishes, so
+        // Back leads to MainPayment.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         } else {
             super.onBackPressed();
         }
@@ -259,6 +260,7 @@ public class PaymentView extends AppCompatActivity
                         if (j == 1) {
                             Cursor ca = this.db.viewMemberName(c.getInt(j));
                             str = ca.getString(0);
+                            ca.close();
                         }
                         // Column 2 holds a date stored year first and shown day first. If parsing
                         // fails, the stored text is shown unchanged.

@@ -20,6 +20,9 @@ public class AccountTest extends AppTest {
         type(add, R.id.act_title, "gold");
         click(add, R.id.act_add_btn);
         assertEquals("Please Insert Account Amount", toast());
+        type(add, R.id.act_amount, "3000000000");
+        click(add, R.id.act_add_btn);
+        assertEquals("Please Insert Correct Account Amount", toast());
         type(add, R.id.act_amount, "500");
         click(add, R.id.act_add_btn);
         assertEquals("Account: GOLD Inserted", toast());
@@ -62,6 +65,10 @@ public class AccountTest extends AppTest {
         assertEquals("Account: SILVER Already Exists", toast());
 
         type(edit, R.id.act_e_title, "PLATINUM");
+        type(edit, R.id.act_e_amount, "3000000000");
+        click(edit, R.id.act_update);
+        answer(true);
+        assertEquals("Please Insert Correct Account Amount", toast());
         type(edit, R.id.act_e_amount, "900");
         ((RadioButton) edit.findViewById(R.id.W1)).setChecked(true);
         click(edit, R.id.act_update);

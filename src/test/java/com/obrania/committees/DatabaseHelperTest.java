@@ -163,6 +163,7 @@ public class DatabaseHelperTest extends AppTest {
     public void upgradeWipesEveryTable() {
         account(1, "GOLD");
         member(1, "ALI");
+        ballot(1, 1, 1, 1);
         db.onUpgrade(db.getWritableDatabase(), 1, 2);
         assertEquals(0, count(db.viewAccounts("")));
         assertEquals(0, count(db.viewMembers("")));

@@ -1,6 +1,7 @@
 package com.obrania.committees;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.telephony.SmsManager;
 import android.widget.CheckBox;
@@ -8,7 +9,9 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -135,6 +138,20 @@ public class MemberTest extends AppTest {
         assertEquals("03111234567", sent.getDestinationAddress());
         assertEquals("Dear Member: ALI\nYour details have been updated\nThis is System Generated Message",
                 String.join("", sent.getParts()));
+
+        // A second notice leaves one receiver for each report, and the screen's end leaves none.
+        click(edit, R.id.mem_update);
+        answer(true);
+        answer(true);
+        int shown = ShadowToast.shownToastCount();
+        edit.sendBroadcast(new Intent("SMS_DELIVERED"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("Message not delivered", toast());
+        ((MemberEdit) edit).onDestroy();
+        edit.sendBroadcast(new Intent("SMS_DELIVERED"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test
