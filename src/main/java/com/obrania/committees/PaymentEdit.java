@@ -149,55 +149,55 @@ public class PaymentEdit extends AppCompatActivity
 
         // HOME PAGE
         if (id == R.id.nav_Home) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainActivity.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Account) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainAccount.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Member) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainMember.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Ballot) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainBallot.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Payment) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainPayment.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Report) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainReport.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_import) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainImport.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_export) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainExport.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_DevelopedBy) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentEdit.this);
+            DatabaseHelper.getInstance(PaymentEdit.this);
             Intent intent = new Intent(PaymentEdit.this, MainAbout.class);
             startActivity(intent);
             finish();

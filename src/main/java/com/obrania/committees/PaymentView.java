@@ -149,55 +149,55 @@ public class PaymentView extends AppCompatActivity
 
         // HOME PAGE
         if (id == R.id.nav_Home) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainActivity.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Account) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainAccount.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Member) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainMember.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Ballot) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainBallot.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Payment) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainPayment.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_Report) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainReport.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_import) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainImport.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_export) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainExport.class);
             startActivity(intent);
             finish();
 
         } else if (id == R.id.nav_DevelopedBy) {
-            DatabaseHelper db = DatabaseHelper.getInstance(PaymentView.this);
+            DatabaseHelper.getInstance(PaymentView.this);
             Intent intent = new Intent(PaymentView.this, MainAbout.class);
             startActivity(intent);
             finish();
