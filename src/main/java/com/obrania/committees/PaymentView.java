@@ -69,9 +69,9 @@ public class PaymentView extends AppCompatActivity
             public void onClick(View v) {
                 // setSpinner always leaves at least one item (the accounts or the "No Data"
                 // placeholder), so a selection is present here.
-                PaymentView.this.act1 = PaymentView.this.spin_view1.getSelectedItem().toString();
+                act1 = spin_view1.getSelectedItem().toString();
                 // table data update
-                PaymentView.this.update(PaymentView.this.act1);
+                update(act1);
             }
         });
 
