@@ -42,17 +42,8 @@ public class MainPayment extends DrawerScreen {
 		search.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String act = spin_view1.getSelectedItem().toString();
-				String no = edit_text1.getText().toString().trim();
-				if (act.equals("No Data")) {
-					toast("No Data Found");
-				} else if (no.equals("")) {
-					toast("Please Insert Ballot No");
-				} else {
-					Cursor a = db.viewAccountId(act);
-					int id = a.getInt(0);
-					a.close();
-					update(id, Integer.parseInt(no));
+				if (chosen()) {
+					update(accountId(), ballotNo());
 				}
 			}
 		});
@@ -61,20 +52,13 @@ public class MainPayment extends DrawerScreen {
 		receive.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String act = spin_view1.getSelectedItem().toString();
-				String no = edit_text1.getText().toString().trim();
 				String num = edit_text2.getText().toString().trim();
-				if (act.equals("No Data")) {
-					toast("No Data Found");
-				} else if (no.equals("")) {
-					toast("Please Insert Ballot No");
-				} else if (num.equals("")) {
-					toast("Please Insert Pay No");
-				} else {
-					Cursor a = db.viewAccountId(act);
-					int id = a.getInt(0);
-					a.close();
-					receive(id, Integer.parseInt(no), Integer.parseInt(num));
+				if (chosen()) {
+					if (num.equals("")) {
+						toast("Please Insert Pay No");
+					} else {
+						receive(accountId(), ballotNo(), Integer.parseInt(num));
+					}
 				}
 			}
 		});
@@ -82,6 +66,29 @@ public class MainPayment extends DrawerScreen {
 		openOn(R.id.pay_view, PaymentView.class);
 		openOn(R.id.pay_edit, PaymentEdit.class);
 		setDrawer();
+	}
+
+	// Whether an account and a ballot no are given; says which is missing when not.
+	private boolean chosen() {
+		if (spin_view1.getSelectedItem().toString().equals("No Data")) {
+			toast("No Data Found");
+		} else if (edit_text1.getText().toString().trim().equals("")) {
+			toast("Please Insert Ballot No");
+		} else {
+			return true;
+		}
+		return false;
+	}
+
+	private int accountId() {
+		Cursor a = db.viewAccountId(spin_view1.getSelectedItem().toString());
+		int id = a.getInt(0);
+		a.close();
+		return id;
+	}
+
+	private int ballotNo() {
+		return Integer.parseInt(edit_text1.getText().toString().trim());
 	}
 
 	private void receive(int id, int no, int num) {
